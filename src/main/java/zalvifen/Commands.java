@@ -98,8 +98,9 @@ public class Commands implements CommandExecutor {
 				} catch (Exception e) {
 					e.printStackTrace();
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6AlternativesChat &7has &c&lnot &7be reloaded &c&lsuccessfully"));
+					return true;
 				}
-				// The file is read into a new configuration object whether or not the load above
+				// The file is read into a new configuration object only once the load above has
 				// succeeded.
 				FilesCreate.config = YamlConfiguration.loadConfiguration(FilesCreate.configf);
 				

@@ -30,18 +30,10 @@ public class Eventi implements Listener {
 	
 	@EventHandler
 	private void LeaveEvent(PlayerQuitEvent e) {
+		// A player who quits leaves every list, whatever their permission or the channel's state now.
 		// remove drops one occurrence of the UUID and does nothing if it is absent.
-		if(e.getPlayer().hasPermission("at.adminchat") || e.getPlayer().isOp()) {
-			if(FilesCreate.adminchat == true)
-			Commands.adminchat.remove(e.getPlayer().getUniqueId());
-		}
-		if(e.getPlayer().hasPermission("at.staffchat") || e.getPlayer().isOp()) {
-			if(FilesCreate.staffchat == true)
-			Commands.staffchat.remove(e.getPlayer().getUniqueId());
-		}
-		if(e.getPlayer().hasPermission("at.vipchat") || e.getPlayer().isOp()) {
-			if(FilesCreate.vipchat == true)
-			Commands.vipchat.remove(e.getPlayer().getUniqueId());
-		}
+		Commands.adminchat.remove(e.getPlayer().getUniqueId());
+		Commands.staffchat.remove(e.getPlayer().getUniqueId());
+		Commands.vipchat.remove(e.getPlayer().getUniqueId());
     }
 }

@@ -129,6 +129,7 @@ class AlternativesChatTest {
 		start();
 		List<String> out = lines(run("op Carol", "join Alice at.staffchat", "join Carol", "join Dave", "staffchatlist", "quit Alice", "quit Carol", "staffchatlist"));
 		assertEquals(Arrays.asList("Staff chat", "Members online: 2", "Members:", "- Alice", "- Carol", "Staff chat", "Members online: 0"), out);
+		assertEquals(Arrays.asList("Staff chat", "Members online: 0"), lines(run("join Carol", "deop Carol", "quit Carol", "staffchatlist")));
 		server.stop();
 		config("VIPChat:\n    enabled: true", "VIPChat:\n    enabled: false");
 		start();
