@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
  */
 public interface TitleSystem {
     /**
-     * fadeInOut is a String; implementations decide how to read it.
+     * actionbar is the text shown on the player's action bar.
      */
-    void sendTitle(String title, String subtitle, String fadeInOut, Player player);
+    void sendTitle(String title, String subtitle, String actionbar, Player player);
 }
