@@ -188,13 +188,12 @@ public class Commands implements CommandExecutor {
 							// typed by a player is inserted literally and not read as a regex
 							// group reference.
 							String finale = FilesCreate.config.getString("General.AdminChat.Build").replaceAll("%sender%", p.getName()).replace("%message%", str.toString());
-							String copia = finale;
 							// A fresh Calendar is taken so the timestamp is the send time and not
 							// the time this executor was built.
 							cal = Calendar.getInstance();
 							// The log line is built before "&" codes are translated. stripColor
 							// removes only codes already in "§" form.
-							FilesCreate.logToFileAdmin(format.format(cal.getTime()) + "  |  " + ChatColor.stripColor(copia));
+							FilesCreate.logToFileAdmin(format.format(cal.getTime()) + "  |  " + ChatColor.stripColor(finale));
 							finale = ChatColor.translateAlternateColorCodes('&', finale);
 							
 							// Only listed UUIDs receive the message, so the sender sees it only if
@@ -229,9 +228,8 @@ public class Commands implements CommandExecutor {
 								str.append(" " + arg);
 							}
 							String finale = FilesCreate.config.getString("General.StaffChat.Build").replaceAll("%sender%", p.getName()).replace("%message%", str.toString());
-							String copia = finale;
 							cal = Calendar.getInstance();
-							FilesCreate.logToFileStaff(format.format(cal.getTime()) + "  |  " + ChatColor.stripColor(copia));
+							FilesCreate.logToFileStaff(format.format(cal.getTime()) + "  |  " + ChatColor.stripColor(finale));
 							finale = ChatColor.translateAlternateColorCodes('&', finale);
 							
 							for(UUID uid : staffchat) {
@@ -263,9 +261,8 @@ public class Commands implements CommandExecutor {
 								str.append(" " + arg);
 							}
 							String finale = FilesCreate.config.getString("General.VIPChat.Build").replaceAll("%sender%", p.getName()).replace("%message%", str.toString());
-							String copia = finale;
 							cal = Calendar.getInstance();
-							FilesCreate.logToFileVIP(format.format(cal.getTime()) + "  |  " + ChatColor.stripColor(copia));
+							FilesCreate.logToFileVIP(format.format(cal.getTime()) + "  |  " + ChatColor.stripColor(finale));
 							finale = ChatColor.translateAlternateColorCodes('&', finale);
 							
 							for(UUID uid : vipchat) {
